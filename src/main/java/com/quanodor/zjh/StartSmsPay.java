@@ -128,8 +128,7 @@ public class StartSmsPay {
 		String orderDesc = "购买" + payName + "！需花费N.NN元。";
 		mOrderInfo += "&" + ORDER_INFO_ORDER_DESC + "=" + orderDesc;
 		
-		int ret = 1;
-		ret = mEpsEntry.startPay(mActivity, mOrderInfo, mPayHandler);
+		int ret = mEpsEntry.startPay(mActivity, mOrderInfo, mPayHandler);
 		if (0 != ret) {
 			Toast.makeText(mActivity, "调用接口失败" + ret, Toast.LENGTH_LONG).show();
 		}
